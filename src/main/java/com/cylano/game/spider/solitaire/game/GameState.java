@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import com.cylano.game.spider.solitaire.c.b;
-import com.cylano.game.spider.solitaire.c.i;
+import com.cylano.game.spider.solitaire.c.Card;
+import com.cylano.game.spider.solitaire.c.Move;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ public class GameState implements Parcelable {
     public static final int NUM_FOUNDATIONS = 8;
     public static final int NUM_TABLEAUS = 10;
     
-    private ArrayList<ArrayList<b>> stock;
-    private ArrayList<ArrayList<b>> foundation;
-    private ArrayList<ArrayList<b>> tableau;
-    private ArrayList<ArrayList<i>> undo;
+    private ArrayList<ArrayList<Card>> stock;
+    private ArrayList<ArrayList<Card>> foundation;
+    private ArrayList<ArrayList<Card>> tableau;
+    private ArrayList<ArrayList<Move>> undo;
     
     private int times;
     private int scores;
@@ -39,15 +39,15 @@ public class GameState implements Parcelable {
     
     private int level;
     
-    private ArrayList<ArrayList<b>> stock_bk;
-    private ArrayList<ArrayList<b>> tableau_bk;
+    private ArrayList<ArrayList<Card>> stock_bk;
+    private ArrayList<ArrayList<Card>> tableau_bk;
     
-    private static SparseArray<b> allCards;
+    private static SparseArray<Card> allCards;
     
     {
         // Created before the constructor runs, so the first read loop can add piles straight into
         // it.
-        stock = new ArrayList<ArrayList<b>>();
+        stock = new ArrayList<ArrayList<Card>>();
     }
     
     /**
@@ -56,39 +56,39 @@ public class GameState implements Parcelable {
      */
     public GameState(Parcel in) {
         for (int i=0; i<NUM_STOCKS; i++) {
-            ArrayList<b> pile = new ArrayList<b>();
-            in.readTypedList(pile, b.CREATOR);
+            ArrayList<Card> pile = new ArrayList<Card>();
+            in.readTypedList(pile, Card.CREATOR);
             stock.add(pile);
         }
-        foundation = new ArrayList<ArrayList<b>>();
+        foundation = new ArrayList<ArrayList<Card>>();
         for (int i=0; i<NUM_FOUNDATIONS; i++) {
-            ArrayList<b> pile = new ArrayList<b>();
-            in.readTypedList(pile, b.CREATOR);
+            ArrayList<Card> pile = new ArrayList<Card>();
+            in.readTypedList(pile, Card.CREATOR);
             foundation.add(pile);
         }
-        tableau = new ArrayList<ArrayList<b>>();
+        tableau = new ArrayList<ArrayList<Card>>();
         for (int i=0; i<NUM_TABLEAUS; i++) {
-            ArrayList<b> pile = new ArrayList<b>();
-            in.readTypedList(pile, b.CREATOR);
+            ArrayList<Card> pile = new ArrayList<Card>();
+            in.readTypedList(pile, Card.CREATOR);
             tableau.add(pile);
         }
-        stock_bk = new ArrayList<ArrayList<b>>();
+        stock_bk = new ArrayList<ArrayList<Card>>();
         for (int i=0; i<NUM_STOCKS; i++) {
-            ArrayList<b> pile = new ArrayList<b>();
-            in.readTypedList(pile, b.CREATOR);
+            ArrayList<Card> pile = new ArrayList<Card>();
+            in.readTypedList(pile, Card.CREATOR);
             stock_bk.add(pile);
         }
-        tableau_bk = new ArrayList<ArrayList<b>>();
+        tableau_bk = new ArrayList<ArrayList<Card>>();
         for (int i=0; i<NUM_TABLEAUS; i++) {
-            ArrayList<b> pile = new ArrayList<b>();
-            in.readTypedList(pile, b.CREATOR);
+            ArrayList<Card> pile = new ArrayList<Card>();
+            in.readTypedList(pile, Card.CREATOR);
             tableau_bk.add(pile);
         }
         int num = in.readInt();
-        undo = new ArrayList<ArrayList<i>>();
+        undo = new ArrayList<ArrayList<Move>>();
         for (int n=0; n<num; n++) {
-            ArrayList<i> action = new ArrayList<i>();
-            in.readTypedList(action, i.CREATOR);
+            ArrayList<Move> action = new ArrayList<Move>();
+            in.readTypedList(action, Move.CREATOR);
             undo.add(action);
         }
         times = in.readInt();
@@ -104,11 +104,11 @@ public class GameState implements Parcelable {
         level = in.readInt();
         
         // Index every card by suit, rank and deck copy so each of the 104 cards has its own key
-        allCards = new SparseArray<b>();
+        allCards = new SparseArray<Card>();
         // allCards is static, so reading any GameState replaces the index shared by all instances.
         // Backup piles are not indexed.
         for (int i=0; i<stock.size(); i++) {
-            ArrayList<b> st = stock.get(i);
+            ArrayList<Card> st = stock.get(i);
             for (int j=0; j<st.size(); j++) {
                 // For example, suit 2, rank 5, seq 1 gives 2*13 + 5 - 1 + 1*52 = 82. The two
                 // copies of one card differ by 52.
@@ -117,14 +117,14 @@ public class GameState implements Parcelable {
             }
         }
         for (int i = 0; i<foundation.size(); i++) {
-            ArrayList<b> cards = foundation.get(i);
+            ArrayList<Card> cards = foundation.get(i);
             for (int j=0; j<cards.size(); j++) {
                 int card = (cards.get(j).getSuit()*13+cards.get(j).getRank()-1+cards.get(j).getSeq()*52);
                 allCards.put(card, cards.get(j));
             }
         }
         for (int i = 0; i<tableau.size(); i++) {
-            ArrayList<b> cards = tableau.get(i);
+            ArrayList<Card> cards = tableau.get(i);
             for (int j=0; j<cards.size(); j++) {
                 int card = (cards.get(j).getSuit()*13+cards.get(j).getRank()-1+cards.get(j).getSeq()*52);
                 allCards.put(card, cards.get(j));
@@ -260,17 +260,17 @@ public class GameState implements Parcelable {
         // Only the first six cards of each tableau pile are emitted. A pile shorter than the
         // current row is skipped for that row.
         for (int i=0; i<6; i++) {
-            for (ArrayList<b> list : tableau_bk) {
+            for (ArrayList<Card> list : tableau_bk) {
                 if (i < list.size()) {
-                    b c = list.get(i);
+                    Card c = list.get(i);
                     // Suit is left out, so suit*13 is absent. Rank 1 with seq 1 gives 0 + 13 = 13.
                     sb.append(c.getRank() - 1 + c.getSeq()*13);
                     sb.append("\n");
                 }
             }
         }
-        for (ArrayList<b> list : stock_bk) {
-            for (b c : list) {
+        for (ArrayList<Card> list : stock_bk) {
+            for (Card c : list) {
                 sb.append(c.getRank() - 1 + c.getSeq()*13);
                 sb.append("\n");
             }
@@ -283,8 +283,8 @@ public class GameState implements Parcelable {
     // One line per undo entry, steps separated by spaces, step fields separated by '|'
     public String getAction() {
         StringBuilder sb = new StringBuilder();
-        for (ArrayList<i> action : undo) {
-            for (i step : action) {
+        for (ArrayList<Move> action : undo) {
+            for (Move step : action) {
                 // Enums are written as ordinals, so reordering their constants changes the meaning
                 // of stored strings.
                 sb.append(step.getAct().ordinal());
