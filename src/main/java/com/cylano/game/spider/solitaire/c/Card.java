@@ -74,10 +74,10 @@ public class Card implements Parcelable, Comparable<Card> {
 
     // ==============================  API  =============================
     // create card instance
-    public Card(int rankValue, int suitValue, int q) {
+    public Card(int rankValue, int suitValue, int seqValue) {
         rank = rankValue;
         suit = suitValue;
-        seq = q;
+        seq = seqValue;
         faceUp = false;
         glow = false;
     }
@@ -117,7 +117,7 @@ public class Card implements Parcelable, Comparable<Card> {
      * hashes, though isEqual treats them as equal.
      */
     public long hash() {
-        return (long) seq;
+        return seq;
     }
 
     public boolean isEqual(Card c) {
@@ -152,16 +152,16 @@ public class Card implements Parcelable, Comparable<Card> {
 
         // Every rank is written as its number, so an ace gives "1" and a king gives "13".
         switch (rank) {
-            case 1:
+            case ACE:
                 rankStr = "1";
                 break;
-            case 11:
+            case JACK:
                 rankStr = "11";
                 break;
-            case 12:
+            case QUEEN:
                 rankStr = "12";
                 break;
-            case 13:
+            case KING:
                 rankStr = "13";
                 break;
             default:
