@@ -112,21 +112,21 @@ public class GameState implements Parcelable {
             for (int j=0; j<st.size(); j++) {
                 // For example, suit 2, rank 5, seq 1 gives 2*13 + 5 - 1 + 1*52 = 82. The two
                 // copies of one card differ by 52.
-                int card = (st.get(j).getSuit()*13+st.get(j).getRank()-1+st.get(j).getSeq()*52);
+                int card = (st.get(j).getSuit()*Card.NUM_RANKS+st.get(j).getRank()-1+st.get(j).getSeq()*52);
                 allCards.put(card, st.get(j));
             }
         }
         for (int i = 0; i<foundation.size(); i++) {
             ArrayList<Card> cards = foundation.get(i);
             for (int j=0; j<cards.size(); j++) {
-                int card = (cards.get(j).getSuit()*13+cards.get(j).getRank()-1+cards.get(j).getSeq()*52);
+                int card = (cards.get(j).getSuit()*Card.NUM_RANKS+cards.get(j).getRank()-1+cards.get(j).getSeq()*52);
                 allCards.put(card, cards.get(j));
             }
         }
         for (int i = 0; i<tableau.size(); i++) {
             ArrayList<Card> cards = tableau.get(i);
             for (int j=0; j<cards.size(); j++) {
-                int card = (cards.get(j).getSuit()*13+cards.get(j).getRank()-1+cards.get(j).getSeq()*52);
+                int card = (cards.get(j).getSuit()*Card.NUM_RANKS+cards.get(j).getRank()-1+cards.get(j).getSeq()*52);
                 allCards.put(card, cards.get(j));
             }
         }
@@ -264,14 +264,14 @@ public class GameState implements Parcelable {
                 if (i < list.size()) {
                     Card c = list.get(i);
                     // Suit is left out, so suit*13 is absent. Rank 1 with seq 1 gives 0 + 13 = 13.
-                    sb.append(c.getRank() - 1 + c.getSeq()*13);
+                    sb.append(c.getRank() - 1 + c.getSeq()*Card.NUM_RANKS);
                     sb.append("\n");
                 }
             }
         }
         for (ArrayList<Card> list : stock_bk) {
             for (Card c : list) {
-                sb.append(c.getRank() - 1 + c.getSeq()*13);
+                sb.append(c.getRank() - 1 + c.getSeq()*Card.NUM_RANKS);
                 sb.append("\n");
             }
         }
